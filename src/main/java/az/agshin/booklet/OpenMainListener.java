@@ -1,0 +1,23 @@
+package az.agshin.booklet;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenMainListener implements View.OnClickListener
+{
+	final Splash splash;
+	
+	OpenMainListener(Splash splash)
+	{
+		this.splash = splash;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		splash.startActivity(new Intent(splash, MainActivity.class));
+		// Marks the launch so the timer does not open a second MainActivity.
+		splash.launched = true;
+	}
+	
+}

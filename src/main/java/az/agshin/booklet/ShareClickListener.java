@@ -1,0 +1,37 @@
+package az.agshin.booklet;
+
+import android.content.Intent;
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+    final BookletAdapter adapter;
+    private final ViewHolder holder;
+
+    ShareClickListener(BookletAdapter adapter, ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * The share text starts with the values. "Tel:" is appended directly with no newline. Fax and
+     * web each start a new line, and empty fields are skipped. The store link always comes last.
+     */
+    public void onClick(View view) {
+        String message = this.holder.valuesText.getText().toString();
+        if (this.holder.phoneText.getText().toString().length() > 0) {
+            message = new StringBuilder(String.valueOf(message)).append("Tel: ").append(this.holder.phoneText.getText().toString()).toString();
+        }
+        if (this.holder.faxText.getText().toString().length() > 0) {
+            message = new StringBuilder(String.valueOf(message)).append("\nFax: ").append(this.holder.faxText.getText().toString()).toString();
+        }
+        if (this.holder.webText.getText().toString().length() > 0) {
+            message = new StringBuilder(String.valueOf(message)).append("\nWeb: ").append(this.holder.webText.getText().toString()).toString();
+        }
+        message = new StringBuilder(String.valueOf(message)).append("\nhttps://play.google.com/store/apps/details?id=com.example.booklet").toString();
+        Intent shareIntent = new Intent();
+        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.putExtra("android.intent.extra.TEXT", message);
+        shareIntent.setType("text/plain");
+        this.adapter.activity.startActivity(Intent.createChooser(shareIntent, "Paylaş"));
+    }
+}
