@@ -126,6 +126,7 @@ public class MainActivity extends Activity {
     		}    		    		    		    		
     		
     		String tmp = translateText(getResources().getString(getStringId("sn" + sc)));
+    		handler.sendEmptyMessage(0);
     		    		    		    		
     		if (tmp.contains("*1")) {    			    			    			   		
     			sectionIndex++;

@@ -1,0 +1,80 @@
+package az.agshin.booklet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+	private Splash splash;
+
+	@Before
+	public void open() {
+		splash = Robolectric.buildActivity(Splash.class).setup().get();
+	}
+
+	@After
+	public void stopTimer() {
+		splash.timer.cancel();
+	}
+
+	// Splash's Timer ticks in real time; its ticks are handled when the main looper idles.
+	private void waitForTwentyTicks() throws InterruptedException {
+		for (int i = 0; i < 100 && splash.tickCount < 20; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private void assertStartedMain() {
+		Intent started = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void timerOpensMainAndFinishes() throws Exception {
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		waitForTwentyTicks();
+		assertStartedMain();
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void tapOpensMainAtOnceAndTimerOpensNoSecond() throws Exception {
+		splash.findViewById(R.id.iv_logo).performClick();
+		assertStartedMain();
+		splash.findViewById(R.id.btn_azbooklet).performClick();
+		assertStartedMain();
+		waitForTwentyTicks();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+	}
+
+	@Test
+	public void emergencyButtonsCallAtOnce() {
+		int[] buttons = { R.id.btn_call_am, R.id.btn_call_fr, R.id.btn_call_po };
+		String[] numbers = { "tel:103", "tel:101", "tel:102" };
+		for (int i = 0; i < buttons.length; i++) {
+			View button = splash.findViewById(buttons[i]);
+			assertEquals(View.GONE, button.getVisibility());
+			button.performClick();
+			Intent call = shadowOf(splash).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, call.getAction());
+			assertEquals(numbers[i], call.getDataString());
+		}
+	}
+}

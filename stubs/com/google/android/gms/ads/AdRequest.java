@@ -1,0 +1,20 @@
+// Stand-in for the ad service's AdRequest, which no registry here serves: it carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+	
+	public static final class Builder {
+		
+		public Builder addTestDevice(String _deviceId) {
+			return this;
+		}
+		
+		public AdRequest build() {
+			return new AdRequest();
+		}
+		
+	}
+	
+}
