@@ -33,35 +33,39 @@ public class SplashTest {
 	}
 
 	// Splash's Timer ticks in real time; its ticks are handled when the main looper idles.
-	private void waitForTwentyTicks() throws InterruptedException {
-		for (int i = 0; i < 100 && splash.tickCount < 20; i++) {
+	private void waitForTwentyTicks(Splash _splash) throws InterruptedException {
+		for (int i = 0; i < 100 && _splash.tickCount < 20; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
-	private void assertStartedMain() {
-		Intent started = shadowOf(splash).getNextStartedActivity();
+	private void assertStartedMain(Splash _splash) {
+		Intent started = shadowOf(_splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test
 	public void timerOpensMainAndFinishes() throws Exception {
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		waitForTwentyTicks();
-		assertStartedMain();
+		waitForTwentyTicks(splash);
+		assertStartedMain(splash);
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
 	public void tapOpensMainAtOnceAndTimerOpensNoSecond() throws Exception {
+		Splash other = Robolectric.buildActivity(Splash.class).setup().get();
 		splash.findViewById(R.id.iv_logo).performClick();
-		assertStartedMain();
-		splash.findViewById(R.id.btn_azbooklet).performClick();
-		assertStartedMain();
-		waitForTwentyTicks();
-		assertNull(shadowOf(splash).getNextStartedActivity());
-		assertFalse(splash.isFinishing());
+		assertStartedMain(splash);
+		other.findViewById(R.id.btn_azbooklet).performClick();
+		assertStartedMain(other);
+		waitForTwentyTicks(other);
+		other.timer.cancel();
+		for (Splash tapped : new Splash[] { splash, other }) {
+			assertNull(shadowOf(tapped).getNextStartedActivity());
+			assertFalse(tapped.isFinishing());
+		}
 	}
 
 	@Test
