@@ -78,11 +78,15 @@ public class MainActivityTest {
 		return ((TextView) _row.findViewById(_id)).getText().toString();
 	}
 
-	private String dialled(View _row) {
-		_row.findViewById(R.id.lay_phone).performClick();
+	private String called() {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		return call.getDataString();
+	}
+
+	private String dialled(View _row) {
+		_row.findViewById(R.id.lay_phone).performClick();
+		return called();
 	}
 
 	private Intent chosen(String _title) {
@@ -214,9 +218,7 @@ public class MainActivityTest {
 	public void phoneRowCallsOneNumberOrOffersPicker() {
 		topic(1, 0).findViewById(R.id.lay_phone).performClick();
 		shadowOf(picker("Nömrə seçin", "4410101", "4410102")).clickOnItem(1);
-		Intent call = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:0124410102", call.getDataString());
+		assertEquals("tel:0124410102", called());
 
 		assertEquals("tel:0124410201", dialled(topicAt(1)));
 	}
