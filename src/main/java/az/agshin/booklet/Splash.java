@@ -77,6 +77,14 @@ public class Splash extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Stops the ticks, so a Splash that is gone neither counts on nor opens MainActivity.
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		return true;
 	}

@@ -16,15 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+	private ActivityController<Splash> controller;
 	private Splash splash;
 
 	@Before
 	public void open() {
-		splash = Robolectric.buildActivity(Splash.class).setup().get();
+		controller = Robolectric.buildActivity(Splash.class).setup();
+		splash = controller.get();
 	}
 
 	@After
@@ -66,6 +69,16 @@ public class SplashTest {
 			assertNull(shadowOf(tapped).getNextStartedActivity());
 			assertFalse(tapped.isFinishing());
 		}
+	}
+
+	@Test
+	public void rotatedSplashOpensMainOnce() throws Exception {
+		controller.recreate();
+		waitForTwentyTicks(controller.get());
+		assertStartedMain(controller.get());
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+		controller.destroy();
 	}
 
 	@Test
