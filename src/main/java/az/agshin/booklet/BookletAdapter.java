@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -138,15 +139,15 @@ public class BookletAdapter extends ArrayAdapter {
 			// Type 3 is yellow on black, type 2 is black bold-italic on light grey, and any other
 			// type is blue italic.
 			if (bookletItem.getType() == 3) {
-				holder.valuesText.setBackgroundColor(-16777216);
-				holder.valuesText.setTextColor(-256);
+				holder.valuesText.setBackgroundColor(Color.BLACK);
+				holder.valuesText.setTextColor(Color.YELLOW);
 			} else if (bookletItem.getType() == 2) {
-				holder.valuesText.setBackgroundColor(-3355444);
-				holder.valuesText.setTextColor(-16777216);
-				holder.valuesText.setTypeface(Typeface.SANS_SERIF, 3);
+				holder.valuesText.setBackgroundColor(Color.LTGRAY);
+				holder.valuesText.setTextColor(Color.BLACK);
+				holder.valuesText.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
 			} else {
-				holder.valuesText.setTextColor(-16776961);
-				holder.valuesText.setTypeface(Typeface.SANS_SERIF, 2);
+				holder.valuesText.setTextColor(Color.BLUE);
+				holder.valuesText.setTypeface(Typeface.SANS_SERIF, Typeface.ITALIC);
 			}
 			holder.valuesText.setText(valuesText);
 			holder.phoneLayout.setOnClickListener(new PhoneClickListener(this, holder));

@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
 		showTopics(selectedSection, true, searchBox.getText().toString());
 									
 		sectionList.setVisibility(View.GONE);	
-		topicList.setVisibility(2);
+		topicList.setVisibility(View.VISIBLE);
 		viewMode = 2;				
 		setTitle(Html.fromHtml(((Section) sections.get(selectedSection)).getTitle()));
 	}
@@ -372,7 +372,7 @@ public class MainActivity extends Activity {
     @Override
     public void onBackPressed() {
 		topicList.setVisibility(View.GONE);	
-		sectionList.setVisibility(2);
+		sectionList.setVisibility(View.VISIBLE);
 		
 		if (viewMode == 1) finish();
 		

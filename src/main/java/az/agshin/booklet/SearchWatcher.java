@@ -27,7 +27,7 @@ class SearchWatcher implements TextWatcher
 		else activity.showTopics(activity.selectedSection, true, activity.searchBox.getText().toString());			
 		
 		// The clear button shows only while there is text.
-		if (activity.searchBox.getText().toString().length() > 0) activity.clearButton.setVisibility(2);
+		if (activity.searchBox.getText().toString().length() > 0) activity.clearButton.setVisibility(View.VISIBLE);
 		else activity.clearButton.setVisibility(View.GONE);
 		
 	}
