@@ -38,16 +38,16 @@ public class BookletAdapter extends ArrayAdapter {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
 		alertBuilder.setTitle("Səhifə seçin");
 		String str = url.replace(" ", "");
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(str));
 		this.activity.startActivity(intent);
 	}
 
 	final void sendEmail(String mail) {
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto:"));
 		intent.setType("text/html");
-		intent.putExtra("android.intent.extra.EMAIL", new String[] { mail });
+		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { mail });
 		this.activity.startActivity(Intent.createChooser(intent, "Mail göndər"));
 	}
 
@@ -65,7 +65,7 @@ public class BookletAdapter extends ArrayAdapter {
 				sendEmail(urlArray[0]);
 			} else {
 				String str = "http://" + urlArray[0];
-				intent = new Intent("android.intent.action.VIEW");
+				intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(str));
 				this.activity.startActivity(intent);
 			}
@@ -95,7 +95,7 @@ public class BookletAdapter extends ArrayAdapter {
 				str2 = "012" + str2;
 			}
 			str3 = str3 + str2;
-			Intent intent = new Intent("android.intent.action.CALL");
+			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse(str3));
 			this.activity.startActivity(intent);
 		}

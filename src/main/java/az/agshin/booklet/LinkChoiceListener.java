@@ -24,7 +24,7 @@ class LinkChoiceListener implements DialogInterface.OnClickListener {
         }
         dialog.dismiss();
         String str = "http://" + this.links[i];
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(str));
         this.adapter.activity.startActivity(intent);
     }

@@ -27,7 +27,7 @@ class PhoneChoiceListener implements DialogInterface.OnClickListener {
         } else {
             str2 = str2 + "012" + numberPhone;
         }
-        Intent intent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse(str2));
         this.adapter.activity.startActivity(intent);
     }

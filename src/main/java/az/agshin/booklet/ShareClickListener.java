@@ -29,8 +29,8 @@ class ShareClickListener implements View.OnClickListener {
         }
         message = new StringBuilder(String.valueOf(message)).append("\nhttps://play.google.com/store/apps/details?id=com.example.booklet").toString();
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", message);
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, message);
         shareIntent.setType("text/plain");
         this.adapter.activity.startActivity(Intent.createChooser(shareIntent, "Paylaş"));
     }
