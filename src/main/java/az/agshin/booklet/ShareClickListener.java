@@ -19,15 +19,15 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String message = this.holder.valuesText.getText().toString();
         if (this.holder.phoneText.getText().toString().length() > 0) {
-            message = new StringBuilder(String.valueOf(message)).append("Tel: ").append(this.holder.phoneText.getText().toString()).toString();
+            message += "Tel: " + this.holder.phoneText.getText().toString();
         }
         if (this.holder.faxText.getText().toString().length() > 0) {
-            message = new StringBuilder(String.valueOf(message)).append("\nFax: ").append(this.holder.faxText.getText().toString()).toString();
+            message += "\nFax: " + this.holder.faxText.getText().toString();
         }
         if (this.holder.webText.getText().toString().length() > 0) {
-            message = new StringBuilder(String.valueOf(message)).append("\nWeb: ").append(this.holder.webText.getText().toString()).toString();
+            message += "\nWeb: " + this.holder.webText.getText().toString();
         }
-        message = new StringBuilder(String.valueOf(message)).append("\nhttps://play.google.com/store/apps/details?id=com.example.booklet").toString();
+        message += "\nhttps://play.google.com/store/apps/details?id=com.example.booklet";
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, message);
