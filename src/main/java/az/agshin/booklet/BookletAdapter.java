@@ -35,11 +35,8 @@ public class BookletAdapter extends ArrayAdapter {
 	}
 
 	final void openLink(String url) {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
-		alertBuilder.setTitle("Səhifə seçin");
-		String str = url.replace(" ", "");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(str));
+		intent.setData(Uri.parse(url.replace(" ", "")));
 		this.activity.startActivity(intent);
 	}
 
@@ -60,13 +57,11 @@ public class BookletAdapter extends ArrayAdapter {
 			alertBuilder.setItems(urlArray, new LinkChoiceListener(this,urlArray));
 			alertBuilder.show();
 		} else {
-			Intent intent;
 			if (urlArray[0].contains("@")) {
 				sendEmail(urlArray[0]);
 			} else {
-				String str = "http://" + urlArray[0];
-				intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(str));
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("http://" + urlArray[0]));
 				this.activity.startActivity(intent);
 			}
 		}

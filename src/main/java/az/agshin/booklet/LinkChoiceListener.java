@@ -23,9 +23,8 @@ class LinkChoiceListener implements DialogInterface.OnClickListener {
             return;
         }
         dialog.dismiss();
-        String str = "http://" + this.links[i];
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse("http://" + this.links[i]));
         this.adapter.activity.startActivity(intent);
     }
 }

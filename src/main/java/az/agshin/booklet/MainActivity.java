@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 		for (int i = 0; i < topics.size(); i++) {									
 			if (((BookletItem) topics.get(i)).getSectionId() == sectionId) {								
 				// if keyword empty, just add current item to list.
-				if (strKeyword.length() == 0) list.add((BookletItem) topics.get(i));				
+				if (strKeyword.length() == 0) list.add(topics.get(i));				
 				else {
 					boolean add = false;
 					// check if item have matching keyword					
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 						if (((BookletItem) topics.get(i)).getWeb().toLowerCase().contains(strKeyword.toLowerCase())) add = true;						
 					}
 					
-					if (add) list.add((BookletItem) topics.get(i));					
+					if (add) list.add(topics.get(i));					
 				}
 			}
 		}
@@ -115,9 +115,6 @@ public class MainActivity extends Activity {
     	String s, sc;    	
     	
     	for (int i = 0; i < 983; i++) {    		
-    		String strVals = "wertgrwreth";
-    		String[] refMobil = strVals.split("r");    		
-    		Section section = new Section(-1, refMobil, "");
     		    		
     		// Zero-pads to four digits, so i = 7 gives "0007" and the resource name "sn0007".
     		sc = "" + i;
@@ -157,7 +154,7 @@ public class MainActivity extends Activity {
     			
     			
     			
-    			section = new Section(sectionIndex, tmp2m, s);
+    			Section section = new Section(sectionIndex, tmp2m, s);
     			    			
     			// The new section's index equals its list position, so the initial mapping is the
     			// identity.
@@ -200,14 +197,13 @@ public class MainActivity extends Activity {
     				
     				String ttl = arr[0];
     				for (int j = 0; j < arrln.length; j++) {
-    					String tmp3 = "";
     					String u = arrln[j];    					
-    					tmp3 = arr[j];
+    					String tmp3 = arr[j];
     					
     					// Values shorter than two characters are treated as empty.
     					if (tmp3.length()<2) tmp3 = "";
     					
-    					if (j>0) arr[j] += "\n"; else arr[j] += "\n";    					    					    					
+    					arr[j] += "\n";    					    					    					
     					
     					// A column whose keyword names phone, fax, web or cost moves into its own
     					// property and is blanked in the fields. The first matching test wins.

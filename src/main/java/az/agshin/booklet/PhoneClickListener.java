@@ -15,7 +15,6 @@ class PhoneClickListener implements View.OnClickListener {
      * Reads the number from the row's text view at click time, so it dials what the row shows.
      */
     public void onClick(View view) {
-        String str = holder.phoneText.getText().toString();
-        this.adapter.dialPhone(str);
+        this.adapter.dialPhone(holder.phoneText.getText().toString());
     }
 }

@@ -16,7 +16,6 @@ class WebClickListener implements View.OnClickListener {
      * needed.
      */
     public void onClick(View view) {
-        String str = holder.webText.getText().toString();
-        this.adapter.openLinks(str);
+        this.adapter.openLinks(holder.webText.getText().toString());
     }
 }
