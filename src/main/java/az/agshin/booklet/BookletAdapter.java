@@ -75,23 +75,23 @@ public class BookletAdapter extends ArrayAdapter {
 	final void dialPhone(String number) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
 		alertBuilder.setTitle("Nömrə seçin");
-		String str2 = number.replace(" ", "").replace("(", "").replace(")","");
-		String[] numberArray = str2.split(",");
+		String phone = number.replace(" ", "").replace("(", "").replace(")","");
+		String[] numberArray = phone.split(",");
 		if (numberArray.length > 1) {
 			alertBuilder.setItems(numberArray, new PhoneChoiceListener(this,numberArray));
 			alertBuilder.show();
 		} else {
-			str2 = numberArray[0];
-			String str3 = "tel:";
+			phone = numberArray[0];
+			String uri = "tel:";
 			// numbers without a known prefix get the "012" prefix
-			if (str2.length() > 3 && !str2.startsWith("050") && !str2.startsWith("055") && !str2.startsWith("070") && !str2.startsWith("077") && !str2.startsWith("+") && !str2.startsWith("012")) {
+			if (phone.length() > 3 && !phone.startsWith("050") && !phone.startsWith("055") && !phone.startsWith("070") && !phone.startsWith("077") && !phone.startsWith("+") && !phone.startsWith("012")) {
 				// Only numbers longer than three characters get the prefix, e.g. "4975678" becomes
 				// "0124975678".
-				str2 = "012" + str2;
+				phone = "012" + phone;
 			}
-			str3 = str3 + str2;
+			uri = uri + phone;
 			Intent intent = new Intent(Intent.ACTION_CALL);
-			intent.setData(Uri.parse(str3));
+			intent.setData(Uri.parse(uri));
 			this.activity.startActivity(intent);
 		}
 	}

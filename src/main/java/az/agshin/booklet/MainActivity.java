@@ -112,49 +112,49 @@ public class MainActivity extends Activity {
     	    		    	
     	int sectionIndex = -1;
     	int topicCount = 0;
-    	String s, sc;    	
+    	String sectionTitle, number;    	
     	
     	for (int i = 0; i < 983; i++) {    		
     		    		
     		// Zero-pads to four digits, so i = 7 gives "0007" and the resource name "sn0007".
-    		sc = "" + i;
-    		while (sc.length() < 4) {
-    			sc = "0" + sc;
+    		number = "" + i;
+    		while (number.length() < 4) {
+    			number = "0" + number;
     		}    		    		    		    		
     		
-    		String tmp = translateText(getResources().getString(getStringId("sn" + sc)));
+    		String text = translateText(getResources().getString(getStringId("sn" + number)));
     		handler.sendEmptyMessage(0);
     		    		    		    		
-    		if (tmp.contains("*1")) {    			    			    			   		
+    		if (text.contains("*1")) {    			    			    			   		
     			sectionIndex++;
-    			s = tmp.replace("*1", "");
+    			sectionTitle = text.replace("*1", "");
     			// A section's column keywords come from the next resource (i+1), but only if it is
     			// marked "*2"; otherwise they stay null.
-    			String td = "" + (i+1);
-    			while (td.length() < 4) {
-    				td = "0" + td;
+    			String nextNumber = "" + (i+1);
+    			while (nextNumber.length() < 4) {
+    				nextNumber = "0" + nextNumber;
     			}
     			
-    			String tmp2 = translateText(getResources().getString(getStringId("sn" + td)));
-    			String[] tmp2m = null;
+    			String nextText = translateText(getResources().getString(getStringId("sn" + nextNumber)));
+    			String[] keywords = null;
     			
-    			if (tmp2.contains("*2")) {
-    				tmp2m = tmp2.replace("*2", "").split("#");     				
+    			if (nextText.contains("*2")) {
+    				keywords = nextText.replace("*2", "").split("#");     				
     			}
     			    			    			    			    		
-    			if (s.contains("işğal"))	{   				    				    				
-    				s = "<font color=\"#A08807\">" + s + "</font>";
+    			if (sectionTitle.contains("işğal"))	{   				    				    				
+    				sectionTitle = "<font color=\"#A08807\">" + sectionTitle + "</font>";
     			} else {
-    				if (s.contains("üzn ")) {    				    				    				    					
-    					s = "<font color=\"#000000\" >" + s + "</font>";
+    				if (sectionTitle.contains("üzn ")) {    				    				    				    					
+    					sectionTitle = "<font color=\"#000000\" >" + sectionTitle + "</font>";
     				} else {
-    					s = "<font color=\"#000088\">" + s + "</font>";
+    					sectionTitle = "<font color=\"#000088\">" + sectionTitle + "</font>";
     				}
     			}
     			
     			
     			
-    			Section section = new Section(sectionIndex, tmp2m, s);
+    			Section section = new Section(sectionIndex, keywords, sectionTitle);
     			    			
     			// The new section's index equals its list position, so the initial mapping is the
     			// identity.
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
     			
     		}
     		else {
-    			if (tmp.contains("*2")) isHeader = true;
+    			if (text.contains("*2")) isHeader = true;
     			else isHeader = false;
     			    				    				    			    			
     			if (!isHeader) {    				    				    			
@@ -185,39 +185,39 @@ public class MainActivity extends Activity {
     					topicCount = 0;
     				}
     				
-    				String[] arr = tmp.split("#");
+    				String[] columns = text.split("#");
     				// Column j of a topic is paired with keyword j of its section. The topic needs
-    				// at least as many '#' parts as there are keywords, or arr[j] throws.
-    				String[] arrln = ((Section) sections.get(sectionIndex)).getKeywords();
+    				// at least as many '#' parts as there are keywords, or columns[j] throws.
+    				String[] columnKeywords = ((Section) sections.get(sectionIndex)).getKeywords();
     				    				    				
     				String fon = "";
     				String aks = "";
     				String cst = "";
     				String web = "";
     				
-    				String ttl = arr[0];
-    				for (int j = 0; j < arrln.length; j++) {
-    					String u = arrln[j];    					
-    					String tmp3 = arr[j];
+    				String ttl = columns[0];
+    				for (int j = 0; j < columnKeywords.length; j++) {
+    					String keyword = columnKeywords[j];    					
+    					String value = columns[j];
     					
     					// Values shorter than two characters are treated as empty.
-    					if (tmp3.length()<2) tmp3 = "";
+    					if (value.length()<2) value = "";
     					
-    					arr[j] += "\n";    					    					    					
+    					columns[j] += "\n";    					    					    					
     					
     					// A column whose keyword names phone, fax, web or cost moves into its own
     					// property and is blanked in the fields. The first matching test wins.
-    					if (u.contains("fon")) {fon = tmp3; arr[j] = "";}
-    					else if (u.contains("aks")) {aks = tmp3; arr[j] = "";}
-    					else if (u.contains("eb ")) {web = tmp3; arr[j] = "";}
-    					else if (u.contains("web")) {web = tmp3; arr[j] = "";}
-    					else if (u.contains("$")) {cst = tmp3; arr[j] = "";}    	
+    					if (keyword.contains("fon")) {fon = value; columns[j] = "";}
+    					else if (keyword.contains("aks")) {aks = value; columns[j] = "";}
+    					else if (keyword.contains("eb ")) {web = value; columns[j] = "";}
+    					else if (keyword.contains("web")) {web = value; columns[j] = "";}
+    					else if (keyword.contains("$")) {cst = value; columns[j] = "";}    	
     				    				    					
     				}		    				    			
     				
     				// ttl was read before blanking, so the title survives even when column 0 is
     				// moved out.
-    				BookletItem bi = new BookletItem(sectionIndex, ttl, fon, aks, cst, web, arr);			
+    				BookletItem bi = new BookletItem(sectionIndex, ttl, fon, aks, cst, web, columns);			
     				topics.add(bi);
     				
     			}    			    		

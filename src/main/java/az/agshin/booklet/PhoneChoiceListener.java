@@ -19,16 +19,16 @@ class PhoneChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
         String numberPhone = this.numbers[i];
-        String str2 = "tel:";
+        String uri = "tel:";
         // Numbers of four characters or fewer, or starting with a listed prefix or "+", are
         // dialled unchanged. Others get "012", e.g. "4975678" becomes "0124975678".
         if (numberPhone.length() <= 4 || numberPhone.startsWith("050")|| numberPhone.startsWith("055") || numberPhone.startsWith("070") || numberPhone.startsWith("077") || numberPhone.startsWith("+") || numberPhone.startsWith("012")) {
-            str2 = str2 + numberPhone;
+            uri = uri + numberPhone;
         } else {
-            str2 = str2 + "012" + numberPhone;
+            uri = uri + "012" + numberPhone;
         }
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse(str2));
+        intent.setData(Uri.parse(uri));
         this.adapter.activity.startActivity(intent);
     }
 }
